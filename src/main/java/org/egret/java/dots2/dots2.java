@@ -12,6 +12,7 @@ import java.io.File;
 import java.util.HashMap;
 
 import org.egret.egretframeworknative.engine.EgretGameEngine;
+import org.egret.java.externalInterface.ExternalInterface;
 import org.egret.java.utility.LevelDataCallBack;
 import org.egret.java.utility.PayCallBack;
 import org.egret.java.utility.VibrateCallBack;
@@ -44,6 +45,7 @@ public class dots2 extends Activity {
 
 		// Initialization engine and configuration parameters
 		gameEngine = new EgretGameEngine();
+		ExternalInterface.getInstance().setGameEngine(gameEngine);
 
 		// Callbacks are registered before run(), and options are set after run() but before
 		// game_engine_init(). Keep this order when adding callbacks or options.
