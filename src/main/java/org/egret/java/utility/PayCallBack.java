@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.dataeye.DCItem;
@@ -55,7 +54,7 @@ public class PayCallBack implements IGameExternalInterface.IGameExternalInterfac
     private Activity _activity = null;
     /**
      * Must be set before any payment. pay() and setCustomBgWithLayout() use _activity, and a null
-     * here throws NullPointerException at getSystemService.
+     * here throws NullPointerException at getResources.
      */
     public void SetActivity(Activity act){
     	_activity = act;
@@ -202,12 +201,10 @@ public class PayCallBack implements IGameExternalInterface.IGameExternalInterfac
 					// report would skip paySuccessCallBack.
 					DCVirtualCurrency.paymentSuccess(result.getOrderId(), currencyAmount, "CNY", "SMS");
 					uploadDCItemBuy(chargePoint, currencyAmount);
-					PayCallBack PayTest = PayCallBack.getInstance();
-					PayTest.paySuccessCallBack(chargePoint);
+					PayCallBack.getInstance().paySuccessCallBack(chargePoint);
 				} else {
 					String chargePoint = payRequest.getChargePoint();
-					PayCallBack PayTest = PayCallBack.getInstance();
-					PayTest.payFailureCallBack(chargePoint);
+					PayCallBack.getInstance().payFailureCallBack(chargePoint);
 				}
 			}
 
@@ -247,7 +244,6 @@ public class PayCallBack implements IGameExternalInterface.IGameExternalInterfac
 		final float NUM_OK_BUTTON = 0.65F;
 		ViewGroup.LayoutParams vipImageParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-		WindowManager windowManager = (WindowManager) _activity.getSystemService(Context.WINDOW_SERVICE);
 		vipImageParams.width = (int) applyDPFloat(_activity, 423 * NUM_DIALOG_BG); 
 		vipImageParams.height = (int) applyDPFloat(_activity, 600 * NUM_DIALOG_BG);
 
