@@ -94,8 +94,8 @@ public class dots2 extends Activity {
 
 	// Load address rules (1: load the game from the URL; 2: run locally;
 	// other: the published zip).
-	private void setLoaderUrl(int model) {
-		switch (model) {
+	private void setLoaderUrl(int mode) {
+		switch (mode) {
 		case 1:
 			this.loaderUrl = "http://www.example.com/" + EGRET_PUBLISH_ZIP;
 			this.updateUrl = "http://www.example.com/";

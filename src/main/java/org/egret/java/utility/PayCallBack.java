@@ -239,15 +239,15 @@ public class PayCallBack implements IGameExternalInterface.IGameExternalInterfac
 		String dialogbgFilename = getCustomBgFileName(chargePoint);
 		// Scale factors applied to the base dp sizes. For example, the dialog is 423×600 dp × 0.8
 		// = 338.4×480 dp, so at density 2.0 it is 676×960 px after the int cast truncates.
-		final float NUM_CANCEL_BUTTON = 0.6F;
-		final float NUM_DIALOG_BG = 0.8F;
-		final float NUM_OK_BUTTON = 0.65F;
+		final float CANCEL_BUTTON_SCALE = 0.6F;
+		final float DIALOG_BG_SCALE = 0.8F;
+		final float OK_BUTTON_SCALE = 0.65F;
 		ViewGroup.LayoutParams vipImageParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-		vipImageParams.width = (int) applyDPFloat(_activity, 423 * NUM_DIALOG_BG); 
-		vipImageParams.height = (int) applyDPFloat(_activity, 600 * NUM_DIALOG_BG);
+		vipImageParams.width = (int) applyDPFloat(_activity, 423 * DIALOG_BG_SCALE); 
+		vipImageParams.height = (int) applyDPFloat(_activity, 600 * DIALOG_BG_SCALE);
 
-		Drawable cancleDrawable = _activity.getResources().getDrawable(R.drawable.button_close);
+		Drawable cancelDrawable = _activity.getResources().getDrawable(R.drawable.button_close);
 		RelativeLayout.LayoutParams closeparams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		closeparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -255,8 +255,8 @@ public class PayCallBack implements IGameExternalInterface.IGameExternalInterfac
 		closeparams.leftMargin = (int) applyDPFloat(_activity, 10);
 		closeparams.topMargin = (int) applyDPFloat(_activity, 10); 
 		// 39×35 dp × 0.6 = 23.4×21 dp, pinned 10 dp from the top-left of the dialog.
-		closeparams.width = (int) applyDPFloat(_activity, 39 * NUM_CANCEL_BUTTON);
-		closeparams.height = (int) applyDPFloat(_activity,35 * NUM_CANCEL_BUTTON);
+		closeparams.width = (int) applyDPFloat(_activity, 39 * CANCEL_BUTTON_SCALE);
+		closeparams.height = (int) applyDPFloat(_activity,35 * CANCEL_BUTTON_SCALE);
 
 		Drawable okDrawable = _activity.getResources().getDrawable(R.drawable.button_ok);  
 		RelativeLayout.LayoutParams okBtnParams = new RelativeLayout.LayoutParams(
@@ -266,13 +266,13 @@ public class PayCallBack implements IGameExternalInterface.IGameExternalInterfac
 		okBtnParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		okBtnParams.bottomMargin = (int) applyDPFloat(_activity, 95); 
 		// 307×104 dp × 0.65 = 199.55×67.6 dp, centered horizontally and 95 dp above the bottom.
-		okBtnParams.width = (int) applyDPFloat(_activity, 307 * NUM_OK_BUTTON);
-		okBtnParams.height = (int) applyDPFloat(_activity,104 * NUM_OK_BUTTON);
+		okBtnParams.width = (int) applyDPFloat(_activity, 307 * OK_BUTTON_SCALE);
+		okBtnParams.height = (int) applyDPFloat(_activity,104 * OK_BUTTON_SCALE);
 
 		// SDK API
 		payRequest.setVipBgImageUI(dialogbgFilename, vipImageParams);
 		payRequest.setOKButtonUI(okBtnParams, okDrawable);
-		payRequest.setCancleButtonUI(closeparams, cancleDrawable);
+		payRequest.setCancleButtonUI(closeparams, cancelDrawable);
 	}
     
     
