@@ -76,7 +76,7 @@ public class dots2 extends Activity {
 		gameEngine.game_engine_set_options(options);
 
 		// Initialization configuration parameters
-		gameEngine.game_engine_init(dots2.this);
+		gameEngine.game_engine_init(this);
 
 		View gameEngineView = gameEngine.game_engine_get_view();
 		setContentView(gameEngineView);
@@ -133,8 +133,7 @@ public class dots2 extends Activity {
 		case KeyEvent.KEYCODE_BACK:
 			// The back key saves data, stops the engine and finishes the activity. Returning true
 			// stops the event here, so onBackPressed is not reached from this key.
-			WriteFile writeFileCallBack = WriteFile.getInstance();
-			writeFileCallBack.writeFile();
+			WriteFile.getInstance().writeFile();
 			gameEngine.game_engine_onStop();
 			this.finish();
 			return true;
@@ -149,9 +148,8 @@ public class dots2 extends Activity {
 		DCAgent.onKillProcessOrExit();
 		// writeFile() runs again here, so leaving by the back key writes data twice: once in
 		// onKeyDown and once here.
-		WriteFile writeFileCallBack = WriteFile.getInstance();
-		writeFileCallBack.writeFile();
-	};
+		WriteFile.getInstance().writeFile();
+	}
 	
 	private void init() {
 		PaySDKApi.init(this);  
